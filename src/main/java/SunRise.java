@@ -975,10 +975,10 @@ public class SunRise extends JApplet {
 		//経度データ
 		int lonD = Integer.parseInt((String) cbLonD.getSelectedItem());
 		int lonMin = Integer.parseInt((String) cbLonM.getSelectedItem());
-		// Transit delay in minutes relative to the standard meridian longitude0 (135°). Note this
-		// uses 24*60/365, not 4 minutes per degree. For example, at 132°25' the difference is
-		// 2.583°, giving round(2.583*1440/365) = 10 minutes.
-		dtime = (int) Math.round((longitude0 - lonD - lonMin / 60.0) * 24.0 * 60.0 / 365.0);
+		// Transit delay in minutes relative to the standard meridian longitude0 (135°): 24*60/360,
+		// 4 minutes per degree. For example, at 132°25' the difference is 2.583°, giving
+		// round(2.583*1440/360) = 10 minutes.
+		dtime = (int) Math.round((longitude0 - lonD - lonMin / 60.0) * 24.0 * 60.0 / 360.0);
 	}
 	/**
 	 * 日付から太陽の位置を設定する。
@@ -1130,12 +1130,12 @@ public class SunRise extends JApplet {
 	 */
 	public void setLL() {
 		String[] ans3 = new String[3];
+		String[] ans4 = convAng(clickLat); // before cbLonD's listener reads clickLat back
 		ans3 = convAng(clickLon);
 		cbLonD.setSelectedItem(ans3[0]);
 		cbLonM.setSelectedItem(ans3[1]);
-		ans3 = convAng(clickLat);
-		cbLatD.setSelectedItem(ans3[0]);
-		cbLatM.setSelectedItem(ans3[1]);
+		cbLatD.setSelectedItem(ans4[0]);
+		cbLatM.setSelectedItem(ans4[1]);
 	}
 	public void setToolTip() {
 		labLatD.setToolTipText("北緯");
