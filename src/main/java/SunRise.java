@@ -524,8 +524,8 @@ public class SunRise extends JApplet {
 		int zm4x;
 		double wk;
 		double wk1;
-		// imgW and imgH must be non-zero, which requires the map image to be loaded. Otherwise
-		// these integer divisions throw. convS1toA guards against this; this method does not.
+		// Without a loaded map image imgW and imgH are 0, so (0,0) is returned, as in convS1toA.
+		if(imgW*imgH==0)  return pos;
 		_m1x = m1x * w / imgW;
 		_m1y = m1y * h / imgH;
 		_m2x = m2x * w / imgW;
@@ -811,6 +811,7 @@ public class SunRise extends JApplet {
 				} else {
 					drawCLL(g, null);
 				}
+				g.dispose();
 			} else {
 				clickLon = ang[0];
 				clickLat = ang[1];
@@ -1091,6 +1092,9 @@ public class SunRise extends JApplet {
 					new URL(getDocumentBase(), "img/map_japan1.gif"));
 			} else {
 				imgJ = ImageIO.read(new File("../../img/map_japan1.gif"));
+			}
+			if (imgJ == null) { // no reader for the file's format
+				throw new IOException("img/map_japan1.gif: unreadable image");
 			}
 			img = imgJ;
 			imgW = img.getWidth(this);

@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,7 +23,9 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * 各モードを main() から起動し、画面の操作と結果の表示を確かめる。
@@ -31,6 +34,8 @@ public class SunRiseTest {
 	/** clearAns の後の結果の表示 */
 	static final String[] CLEARED = {"0°", "0°", "0分", "0:00", "0:00", "0:00"};
 	JFrame frame;
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@After
 	public void dispose() throws Exception {
@@ -134,24 +139,42 @@ public class SunRiseTest {
 		assertArrayEquals(new String[] {"118°", "242°"}, Arrays.copyOf(ans, 2));
 	}
 
-	@Test
-	public void appletHost() throws Exception {
+	/**
+	 * The host's part: the page parameter param0 and the page's folder.
+	 * @return the applet after its first paint
+	 */
+	SunRise applet(String param0, File page) throws Exception {
 		SunRise.appletMode = 1;
 		SunRise sr = new SunRise();
-		URL page = new File("../..").toURI().toURL();
-		// The host's part: the page parameter param0 = -1, the repository root as the page's folder.
+		URL base = page.toURI().toURL();
 		sr.setStub((AppletStub) Proxy.newProxyInstance(null, new Class[] {AppletStub.class},
-				(proxy, method, args) -> method.getName().equals("getParameter") ? "-1" : page));
+				(proxy, method, args) -> method.getName().equals("getParameter") ? param0 : base));
 		sr.init();
 		frame = new JFrame();
 		frame.getContentPane().add(sr);
 		frame.setSize(500, 600);
 		frame.setVisible(true);
 		await(() -> sr.startFlag == 1);
+		return sr;
+	}
+
+	@Test
+	public void appletHost() throws Exception {
+		SunRise sr = applet("-1", new File("../..")); // the repository root
 		assertTrue(sr.imgW > 0);
 		assertNull(sr.cbLonD.getParent());
 		String[] ans = answer(sr, () -> sr.btnCalc.doClick());
 		assertArrayEquals(new String[] {"118°", "242°"}, Arrays.copyOf(ans, 2));
+	}
+
+	@Test
+	public void unreadableMapLeavesTheRestWorking() throws Exception {
+		tmp.newFolder("img");
+		Files.write(tmp.newFile("img/map_japan1.gif").toPath(), "no image".getBytes());
+		SunRise sr = applet("1", tmp.getRoot());
+		SwingUtilities.invokeAndWait(() -> sr.btnInit.doClick());
+		assertArrayEquals(new String[] {"118°", "242°", "13分", "7:20", "17:06", "9:47"},
+				answer(sr, () -> sr.btnCalc.doClick()));
 	}
 
 	@Test
