@@ -541,11 +541,11 @@ public class SunRise extends JApplet {
 		if (mapN != 1) {
 			//公平図法
 		//2項補間
-			wk =(phi * 180 / Math.PI - lat1) / (double)(lat2 - lat1);
+			wk =(phi * 180 / Math.PI - lat1) / (lat2 - lat1);
 			pos[1] = (int) (zm1y - (zm1y - zm3y) * wk);
 			wk1 = zm1x + (zm4x - zm1x) * wk;
 			wk1 = wk1 + ((zm2x + (zm3x - zm2x) * wk) - wk1)
-					* ((theta * 180 / Math.PI - lon1) / (double)(lon2 - lon1));
+					* ((theta * 180 / Math.PI - lon1) / (lon2 - lon1));
 			pos[0] = (int) wk1;//経度が一周しない不完全地図なので大丈夫。
 		} else {
 			//メルカトル図法
@@ -557,7 +557,7 @@ public class SunRise extends JApplet {
 				theta += 2.0 * Math.PI;
 			}
 			pos[0] = (int) (zm1x + (zm2x - zm1x) * (
-					(theta * 180 / Math.PI - lon1) / (double)(lon2 - lon1)));
+					(theta * 180 / Math.PI - lon1) / (lon2 - lon1)));
 		}
 		return pos;
 	}
@@ -585,7 +585,7 @@ public class SunRise extends JApplet {
 		int zm2x = zoomX + (_m2x - zoomX) * zoom / 100;
 		int zm3x = zoomX + (_m3x - zoomX) * zoom / 100;
 		int zm3y = zoomY + (_m3y - zoomY) * zoom / 100;
-		int zm4x = zoomX + (_m4x - zoomX) * zoom / 100;;
+		int zm4x = zoomX + (_m4x - zoomX) * zoom / 100;
 		if(mapN!= 1){
 			//公平図法
 			//2項補間
