@@ -902,8 +902,6 @@ public class SunRise extends JApplet {
 		double yk1 = (lat1 - ddeg) * Math.PI / 180.0;
 		double yk2 = (lat2 + ddeg) * Math.PI / 180.0;
 		int[] xy;
-		int[] mark1 = {-1, -1};//前夜の太陽位置
-		int[] mark2 = {-1, -1};//明朝の太陽位置
 		//draw clickPosition
 		if (clickScr[0] > 0 && clickLon > xk1 && clickLon < xk2) {
 			g.setColor(Color.RED);
@@ -969,10 +967,8 @@ public class SunRise extends JApplet {
 				Integer.parseInt((String) cbLatM.getSelectedItem()));
 	}
 	public void setData1(int latDegree, int latMinute) {
-		int wk1;
 	//緯度のラジアン角度、北極点の方向をz軸、春分点を0終点径とする右手系とする。
-		wk1 = latDegree;
-		latRad = (wk1 + latMinute / 60.0) * Math.PI / 180.0;
+		latRad = (latDegree + latMinute / 60.0) * Math.PI / 180.0;
 		//経度データ
 		int lonD = Integer.parseInt((String) cbLonD.getSelectedItem());
 		int lonMin = Integer.parseInt((String) cbLonM.getSelectedItem());
@@ -1065,7 +1061,6 @@ public class SunRise extends JApplet {
 				// centre.
 				double wk1 = sunD / 2.0 / wk; //[rad]
 				halfArc += wk1;
-				double wk2 = sunD / 2.0 / wk * 24.0 * 60.0 / (2.0 * Math.PI); // [分]
 			}
 		}
 		t1 = Math.PI / 2 + halfArc;
