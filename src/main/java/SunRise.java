@@ -878,7 +878,7 @@ public class SunRise extends JApplet {
 		if (angS != 0) {
 			// fillArc takes degrees counterclockwise from east, whereas azimuth is clockwise from
 			// north. 450 - angE converts between them, so the filled sector runs from sunset round
-			// to sunrise through north.
+			// to sunrise through south.
 			int angStart = 450 - (int) (angE * 180 / Math.PI + 0.5);
 			int angLen = (int) (angE * 180 / Math.PI + 0.5) - (int) (angS * 180 / Math.PI + 0.5);
 			g.setColor(Color.ORANGE);
